@@ -34,8 +34,7 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void saveDefaultConfig() {
-		if (!new File(getDataFolder(), "config.yml").exists())
-			saveResource("config.yml", false);
+		saveResource("config.yml", false);
 	}
 
 	public FileConfiguration getConfig() {
