@@ -97,8 +97,10 @@ public class CmdBetterWhitelist implements CommandExecutor {
 			sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "/bwl reload");
 			return; }
 
-		Main.reloadFiles();
-		sender.sendMessage(Main.textList.get("PluginReloaded"));
+		if(Main.reloadFiles())
+			sender.sendMessage(Main.textList.get("PluginReloaded"));
+		else
+			sender.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Reload failed, see the console");
 		
 	}
 

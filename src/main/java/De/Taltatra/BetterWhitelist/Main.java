@@ -2,8 +2,9 @@ package De.Taltatra.BetterWhitelist;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -27,7 +28,7 @@ public class Main extends JavaPlugin{
     public static FileConfiguration ymlConfig;
 	public static YamlConfiguration ymlTexts = YamlConfiguration.loadConfiguration(fileTexts);
 
-    public static ArrayList<String> whitelist = new ArrayList<>();
+    public static List<String> whitelist = new CopyOnWriteArrayList<>();
     public static HashMap<String, String> textList = new HashMap<>();
     
 	@Override
@@ -89,7 +90,8 @@ public class Main extends JavaPlugin{
 		} else return;
 	}
 
-	public static void reloadFiles() {
+	/** Returns false, leaving the texts and the whitelist as they were, when a file can't be read. */
+	public static boolean reloadFiles() {
 		plugin.reloadConfig();
 		ymlConfig = plugin.getConfig();
 
@@ -98,7 +100,9 @@ public class Main extends JavaPlugin{
 			ymlWhitelist.load(fileWhitelist);
 		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
+			return false;
 		}
+		((Main) plugin).getTexts();
 		
 		// The in-memory list mirrors the keys under the Whitelist section of whitelist.yml. An
 		// empty or absent section leaves it empty.
@@ -106,9 +110,9 @@ public class Main extends JavaPlugin{
 		if(ymlWhitelist.getConfigurationSection("Whitelist") != null)
 			for(String player : ymlWhitelist.getConfigurationSection("Whitelist").getKeys(false)) {
 				whitelist.add(player);
-		} else return;
+		} else return true;
 
-
+		return true;
 	}
 	
 	public static void addPlayer(String name) {

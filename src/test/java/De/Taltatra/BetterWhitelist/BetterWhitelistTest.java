@@ -98,10 +98,11 @@ class BetterWhitelistTest {
 	}
 
 	@Test
-	void reloadReadsConfigAndWhitelistFromDisk() throws Exception {
+	void reloadReadsConfigWhitelistAndTextsFromDisk() throws Exception {
 		edit("config.yml", "Config.Enabled", false);
 		edit("whitelist.yml", "Whitelist.Alex", true);
-		assertEquals(asList(text("PluginReloaded", "")), type(admin, "bwl reload"));
+		edit("texts.yml", "Texts.PluginReloaded", "&prefixDone");
+		assertEquals(asList("§6[BetterWhitelist] §rDone"), type(admin, "bwl reload"));
 		assertEquals(text("Prefix", "") + "Alex", type(admin, "bwl list").get(1));
 		type(admin, "join Herobrine");
 		assertNotNull(Bukkit.getPlayerExact("Herobrine"));
