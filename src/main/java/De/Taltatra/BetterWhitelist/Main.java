@@ -76,7 +76,7 @@ public class Main extends JavaPlugin{
 	 * Prefix must come before other keys in texts.yml. Until it is stored, textList.get("Prefix")
 	 * returns null, and replacing with null throws. '&' codes become '§' colour codes.
 	 */
-	private void getTexts() {
+	private static void getTexts() {
 		if (ymlTexts.getConfigurationSection("Texts") != null) {
 			for (String index : ymlTexts.getConfigurationSection("Texts").getKeys(false)) {
 				String text = ymlTexts.getString("Texts." + index);
@@ -102,7 +102,7 @@ public class Main extends JavaPlugin{
 			e.printStackTrace();
 			return false;
 		}
-		((Main) plugin).getTexts();
+		getTexts();
 		
 		// The in-memory list mirrors the keys under the Whitelist section of whitelist.yml. An
 		// empty or absent section leaves it empty.
