@@ -87,7 +87,7 @@ public class Main extends JavaPlugin{
 				text = text.replace("&", "§");
 				textList.put(index, text);
 			}
-		} else return;
+		}
 	}
 
 	/** Returns false, leaving the texts and the whitelist as they were, when a file can't be read. */
@@ -110,7 +110,7 @@ public class Main extends JavaPlugin{
 		if(ymlWhitelist.getConfigurationSection("Whitelist") != null)
 			for(String player : ymlWhitelist.getConfigurationSection("Whitelist").getKeys(false)) {
 				whitelist.add(player);
-		} else return true;
+			}
 
 		return true;
 	}
